@@ -1,0 +1,5 @@
+package com.cynovel.PrincessDressupPoolParty;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
