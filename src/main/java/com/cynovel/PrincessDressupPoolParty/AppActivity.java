@@ -1,0 +1,48 @@
+package com.cynovel.PrincessDressupPoolParty;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class AppActivity extends Cocos2dxActivity 
+{
+	InterstitialAd interstitial;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		
+		AndroidNDKHelper.SetNDKReciever(new NDKReciever(this));
+		AppsConsts.contxt = this;
+	}
+	
+	public boolean isConnectingToInternet(Context context)
+	{
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connectivity.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+	
+	public void interAdLoader()
+	{
+		interstitial = new InterstitialAd(this);
+		interstitial.setAdUnitId(AppsConsts.AD_MOB_INTERSTITIAL_ID);
+		interstitial.loadAd(new AdRequest.Builder().build());
+	}
+	
+	public void displayInterstitial()
+	{
+		// Nothing is shown before interAdLoader has made an interstitial and it has loaded.
+		if (interstitial != null && interstitial.isLoaded())
+		{
+			interstitial.show();
+		}
+	}
+}
