@@ -47,7 +47,7 @@ public class NDKReciever
 		if (isSdCardAvailable) 
 		{
 			//set folder path
-			FilePathTemp = "/mnt/sdcard/" + AppsConsts.PROJECT_NAME;
+			FilePathTemp = Environment.getExternalStorageDirectory() + "/" + AppsConsts.PROJECT_NAME;
 			Log.d("Paths", "Folder Path: " + FilePathTemp);
 			File folderTemp = new File(FilePathTemp);
 			folderTemp.mkdirs();
@@ -84,14 +84,11 @@ public class NDKReciever
 		 Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);
 		 
 		 //set file name
-		 String fname = new SimpleDateFormat("'game_'yyyyMMdd_hhmmss'.jpg'").format(new Date());
+		 String fname = new SimpleDateFormat("'game_'yyyyMMdd_HHmmss'.jpg'").format(new Date());
 		 File file = new File(FilePathTemp, fname);
 		 if (file.exists ()) file.delete ();
-		 try {
-			 
-				FileOutputStream out = new FileOutputStream(file);
-				// If the decode returned null, this throws, the catch logs it and no toast
-				// appears.
+		 try (FileOutputStream out = new FileOutputStream(file)) {
+				// If the decode returned null, this throws and the catch says so.
 				imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				out.flush();
 				out.close();
@@ -102,6 +99,9 @@ public class NDKReciever
 			 
 		        } catch (Exception e) {
 		            e.printStackTrace();
+		            file.delete();
+		            toastString = "Image could not be saved.";
+		            showToast();
 		        } 
 		}
 	 else

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest
 {
-	static final File FOLDER = new File("/mnt/sdcard/" + AppsConsts.PROJECT_NAME);
+	final File folder = new File(Environment.getExternalStorageDirectory(), AppsConsts.PROJECT_NAME);
 	static final File PNG = new File("/data/data/com.cynovel.PrincessDressupPoolParty/files/GalleryImageName.png");
 
 	AppActivity activity;
@@ -73,10 +73,10 @@ public class AppActivityTest
 	@After
 	public void clean()
 	{
-		if (FOLDER.exists())
-			for (File file : FOLDER.listFiles())
+		if (folder.exists())
+			for (File file : folder.listFiles())
 				file.delete();
-		FOLDER.delete();
+		folder.delete();
 		PNG.delete();
 	}
 
@@ -86,7 +86,7 @@ public class AppActivityTest
 		launch(Environment.MEDIA_MOUNTED);
 		assertSame(activity, AppsConsts.contxt);
 		assertSame(Cocos2dxGLSurfaceView.getInstance(), ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-		assertTrue(FOLDER.isDirectory());
+		assertTrue(folder.isDirectory());
 	}
 
 	@Test
@@ -162,11 +162,11 @@ public class AppActivityTest
 		launch(Environment.MEDIA_REMOVED);
 		writePng();
 		send("savePhoto");
-		assertFalse(FOLDER.exists());
+		assertFalse(folder.exists());
 		assertEquals("SD Card not found.", ShadowToast.getTextOfLatestToast());
 		launch(Environment.MEDIA_MOUNTED);
 		send("savePhoto");
-		File[] saved = FOLDER.listFiles();
+		File[] saved = folder.listFiles();
 		assertTrue(saved.length == 1 && saved[0].getName().matches("game_\\d{8}_\\d{6}\\.jpg"));
 		byte[] jpeg = Files.readAllBytes(saved[0].toPath());
 		assertTrue(jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
