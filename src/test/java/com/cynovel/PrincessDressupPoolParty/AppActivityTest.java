@@ -73,10 +73,6 @@ public class AppActivityTest
 	@After
 	public void clean()
 	{
-		if (folder.exists())
-			for (File file : folder.listFiles())
-				file.delete();
-		folder.delete();
 		PNG.delete();
 	}
 
