@@ -169,10 +169,10 @@ public class NDKReciever
 						@Override
 						public void onAdLoaded()
 						{
-							// Toggling to GONE (8) and back requests a fresh layout and leaves the
+							// Toggling to GONE and back requests a fresh layout and leaves the
 							// visibility as it was.
 							int visibility = adMobAdView.getVisibility();
-							adMobAdView.setVisibility(8);
+							adMobAdView.setVisibility(View.GONE);
 							adMobAdView.setVisibility(visibility);
 							adMobAdView.setBackgroundColor(Color.BLACK);
 							height = adMobAdView.getHeight();
